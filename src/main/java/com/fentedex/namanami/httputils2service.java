@@ -1,0 +1,7 @@
+package com.fentedex.namanami;
+
+/**
+ * A module of the app that the given screens only name as a field type.
+ */
+public class httputils2service {
+}
