@@ -869,16 +869,14 @@ String _month_sh = BA.NumberToString((9.0 + Double.parseDouble(_month)) % 13.0);
 if (Double.parseDouble(_month_sh) < 10.0) {
 _month_sh = BA.NumberToString(Double.parseDouble(_month_sh) + 1.0);
  };
-BA.NumberToString(_d[(int) (Double.parseDouble(_month) - 1.0)]);
-String _day_sh_too_sh = BA.NumberToString(Double.parseDouble(_month) - 1.0);
+String _day_sh_too_sh = BA.NumberToString(_d[(int) (Double.parseDouble(_month) - 1.0)]);
 if (_cycle_index.equals(BA.NumberToString(1)) && Double.parseDouble(_month) > 2.0) {
 _day_sh_too_sh = BA.NumberToString(Double.parseDouble(_day_sh_too_sh) - 1.0);
  };
 if (_cycle_index.equals(BA.NumberToString(2)) && Double.parseDouble(_month) < 3.0) {
 _day_sh_too_sh = BA.NumberToString(Double.parseDouble(_day_sh_too_sh) - 1.0);
  };
-BA.NumberToString(_daycount[(int) (Double.parseDouble(_month) - 1.0)]);
-String _day_m_too_m = BA.NumberToString(Double.parseDouble(_month) - 1.0);
+String _day_m_too_m = BA.NumberToString(_daycount[(int) (Double.parseDouble(_month) - 1.0)]);
 if (_cycle_index.equals(BA.NumberToString(1)) && Double.parseDouble(_month) > 2.0) {
 _day_m_too_m = BA.NumberToString(Double.parseDouble(_day_m_too_m) + 1.0);
  };
@@ -1758,7 +1756,7 @@ return "";
 public static String _setlinespacing(BA ba, LabelWrapper lbl, double multiplier, double extra) throws Exception {
 Reflection _r = new Reflection();
 _r.Target = (Object)(lbl.getObject());
-_r.RunMethod3("setLineSpacing", BA.NumberToString(multiplier), "java.lang.float", BA.NumberToString(extra), "java.lang.float");
+_r.RunMethod3("setLineSpacing", BA.NumberToString(extra), "java.lang.float", BA.NumberToString(multiplier), "java.lang.float");
 return "";
 }
 public static String _setmessagelimit(BA ba, int limit) throws Exception {

@@ -91,6 +91,20 @@ public class App {
 		return found;
 	}
 
+	public List<View> viewsOf(Class<? extends View> type) {
+		List<View> found = new ArrayList<View>();
+		collectViews(activity().getWindow().getDecorView(), type, found);
+		return found;
+	}
+
+	private static void collectViews(View v, Class<? extends View> type, List<View> found) {
+		if (type.isInstance(v))
+			found.add(v);
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+				collectViews(((ViewGroup) v).getChildAt(i), type, found);
+	}
+
 	public List<String> texts() {
 		List<String> found = new ArrayList<String>();
 		collect(activity().getWindow().getDecorView(), null, found);
