@@ -19,11 +19,12 @@ import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.RuntimeEnvironment;
 
 /** Plays the host's part: starts the launcher, runs the main looper, follows started activities. */
 public class App {
 	public ActivityController<? extends Activity> controller;
+	private int toastsPrinted;
 
 	/** A new process: the modules' static state as Android leaves it in a fresh one. */
 	public static App start() throws Exception {
@@ -134,8 +135,9 @@ public class App {
 					.append(v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : " tag=" + v.getTag())
 					.append(v.isEnabled() ? "" : " (disabled)").append('\n');
 		}
-		if (ShadowToast.getTextOfLatestToast() != null)
-			sb.append("toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
+		List<android.widget.Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+		for (; toastsPrinted < toasts.size(); toastsPrinted++)
+			sb.append("toast: ").append((String) org.robolectric.util.ReflectionHelpers.getField(shadowOf(toasts.get(toastsPrinted)), "text")).append('\n');
 		Dialog d = ShadowDialog.getLatestDialog();
 		if (d != null && d.isShowing())
 			sb.append("dialog: ").append(d instanceof ProgressDialog ? shadowOf((ProgressDialog) d).getMessage()

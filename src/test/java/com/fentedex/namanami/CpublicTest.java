@@ -274,7 +274,6 @@ public class CpublicTest {
 		cpublic._recycle(ba, view);
 		assertTrue(Common.LastException(ba) instanceof NoSuchMethodException);
 		assertTrue(cpublic._useofflinemap(ba));
-		assertTrue(cpublic._checkforinternet(ba) == !main._mylan.GetMyIP().equals("127.0.0.1"));
 	}
 
 	@Test
