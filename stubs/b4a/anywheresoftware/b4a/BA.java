@@ -37,7 +37,7 @@ public class BA {
 	public final String className;
 	private Exception lastException;
 
-	public BA(Context context, BALayout vg, BA processBA, String notUsed, String className) {
+	public BA(Context context, BALayout vg, BA processBA, String packageName, String className) {
 		this.context = context;
 		this.vg = vg;
 		this.processBA = processBA;
@@ -45,7 +45,7 @@ public class BA {
 		this.sharedProcessBA = processBA == null ? new SharedProcessBA() : processBA.sharedProcessBA;
 		this.activity = context instanceof Activity ? (Activity) context : null;
 		applicationContext = context.getApplicationContext();
-		packageName = applicationContext.getPackageName();
+		BA.packageName = packageName;
 	}
 
 	/** Registers the module's static subs ("_name" methods) under their lower-case names. */

@@ -96,9 +96,7 @@ public class Common {
 		BA.handler.post(new Runnable() {
 			public void run() {
 				try {
-					BA target = module instanceof BA ? (BA) module
-							: (BA) ((Class<?>) module).getField("processBA").get(null);
-					target.raiseEvent(null, sub);
+					((BA) ((Class<?>) module).getField("processBA").get(null)).raiseEvent(null, sub);
 				} catch (ReflectiveOperationException e) {
 					throw new RuntimeException(e);
 				}
