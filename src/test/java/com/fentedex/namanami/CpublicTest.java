@@ -241,7 +241,7 @@ public class CpublicTest {
 		long later = DateTime.getNow() + 90061000L + 500;
 		assertArrayEquals(new int[] { 1, 1, 1, 1 }, cpublic._gettimedifferencearray(ba, later));
 		assertEquals("1  1 : 1 : 1", cpublic._gettimedifferencestring(ba, later));
-		assertArrayEquals(new int[] { -1, -1, -1, -1 }, cpublic._gettimedifferencearray(ba, DateTime.getNow() - 1000));
+		assertArrayEquals(new int[] { -1, -1, -1, -1 }, cpublic._gettimedifferencearray(ba, DateTime.getNow() - 600));
 	}
 
 	@Test
