@@ -26,7 +26,6 @@ public class BA {
 		public WeakReference<BA> activityBA;
 		final HashMap<String, Method> subs = new HashMap<String, Method>();
 		Object sender;
-		boolean paused = true;
 	}
 
 	public final Context context;
@@ -34,14 +33,12 @@ public class BA {
 	public final BA processBA;
 	public final SharedProcessBA sharedProcessBA;
 	public final Activity activity;
-	public final String className;
 	private Exception lastException;
 
 	public BA(Context context, BALayout vg, BA processBA, String packageName, String className) {
 		this.context = context;
 		this.vg = vg;
 		this.processBA = processBA;
-		this.className = className;
 		this.sharedProcessBA = processBA == null ? new SharedProcessBA() : processBA.sharedProcessBA;
 		this.activity = context instanceof Activity ? (Activity) context : null;
 		applicationContext = context.getApplicationContext();
@@ -91,8 +88,8 @@ public class BA {
 		return sharedProcessBA.sender;
 	}
 
+	/** Events are raised whether or not the activity is paused. */
 	public void setActivityPaused(boolean value) {
-		sharedProcessBA.paused = value;
 	}
 
 	/** No library here starts an activity for a result, so there is nothing to hand on. */
