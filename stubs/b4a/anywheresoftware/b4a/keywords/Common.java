@@ -109,9 +109,7 @@ public class Common {
 	}
 
 	public static CanvasWrapper.BitmapWrapper LoadBitmap(String dir, String fileName) throws java.io.IOException {
-		CanvasWrapper.BitmapWrapper bw = new CanvasWrapper.BitmapWrapper();
-		bw.InitializeSample(dir, fileName, 0, 0);
-		return bw;
+		return LoadBitmapSample(dir, fileName, 0, 0);
 	}
 
 	public static CanvasWrapper.BitmapWrapper LoadBitmapSample(String dir, String fileName, int maxWidth, int maxHeight) throws java.io.IOException {

@@ -86,48 +86,43 @@ public class App {
 		}
 	}
 
+	/** The visible views of the current screen, in layout order. */
+	public List<View> views() {
+		List<View> found = new ArrayList<View>();
+		collect(activity().getWindow().getDecorView(), found);
+		return found;
+	}
+
+	private static void collect(View v, List<View> found) {
+		if (v.getVisibility() != View.VISIBLE)
+			return;
+		found.add(v);
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+				collect(((ViewGroup) v).getChildAt(i), found);
+	}
+
 	public List<View> clickables() {
 		List<View> found = new ArrayList<View>();
-		collect(activity().getWindow().getDecorView(), found, null);
+		for (View v : views())
+			if (v.hasOnClickListeners())
+				found.add(v);
 		return found;
 	}
 
 	public List<View> viewsOf(Class<? extends View> type) {
 		List<View> found = new ArrayList<View>();
-		collectViews(activity().getWindow().getDecorView(), type, found);
+		for (View v : views())
+			if (type.isInstance(v))
+				found.add(v);
 		return found;
-	}
-
-	private static void collectViews(View v, Class<? extends View> type, List<View> found) {
-		if (type.isInstance(v))
-			found.add(v);
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-				collectViews(((ViewGroup) v).getChildAt(i), type, found);
-	}
-
-	public List<String> texts() {
-		List<String> found = new ArrayList<String>();
-		collect(activity().getWindow().getDecorView(), null, found);
-		return found;
-	}
-
-	private static void collect(View v, List<View> clickables, List<String> texts) {
-		if (v.getVisibility() != View.VISIBLE)
-			return;
-		if (clickables != null && v.hasOnClickListeners())
-			clickables.add(v);
-		if (texts != null && v instanceof TextView && ((TextView) v).getText().length() > 0)
-			texts.add(((TextView) v).getText().toString());
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-				collect(((ViewGroup) v).getChildAt(i), clickables, texts);
 	}
 
 	public String screen() {
 		StringBuilder sb = new StringBuilder("== " + activity().getClass().getSimpleName() + " ==\n");
-		for (String t : texts())
-			sb.append("text: ").append(t).append('\n');
+		for (View v : viewsOf(TextView.class))
+			if (((TextView) v).getText().length() > 0)
+				sb.append("text: ").append(((TextView) v).getText()).append('\n');
 		List<View> cl = clickables();
 		for (int i = 0; i < cl.size(); i++) {
 			View v = cl.get(i);
