@@ -1,4 +1,5 @@
 // Stand-in for B4A's BALayout: a ViewGroup that places each child at its left, top, width and height.
+// Where its parent leaves the height open, as a ScrollView does, it takes its own LayoutParams height.
 package anywheresoftware.b4a;
 
 import android.content.Context;
@@ -37,7 +38,8 @@ public class BALayout extends ViewGroup {
 			ViewGroup.LayoutParams lp = child.getLayoutParams();
 			child.measure(spec(lp.width, widthMeasureSpec), spec(lp.height, heightMeasureSpec));
 		}
-		setMeasuredDimension(resolveSize(0, widthMeasureSpec), resolveSize(0, heightMeasureSpec));
+		int height = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED ? Math.max(0, getLayoutParams().height) : 0;
+		setMeasuredDimension(resolveSize(0, widthMeasureSpec), resolveSize(height, heightMeasureSpec));
 	}
 
 	private static int spec(int size, int parentSpec) {

@@ -111,6 +111,8 @@ public class ScreensTest {
 		assertFalse(cells.get(1).hasOnClickListeners());
 		assertEquals(0xFF7F7F7F, label(cells.get(1)).getCurrentTextColor());
 		assertEquals(0xFFFFFFFF, label(cells.get(0)).getCurrentTextColor());
+		for (ImageView cell : cells)
+			assertTrue(cell.getGlobalVisibleRect(new android.graphics.Rect()));
 	}
 
 	@Test
