@@ -276,7 +276,7 @@ anywheresoftware.b4a.objects.drawable.ColorDrawable _cd = null;
 if (_firsttime) { 
 _sql1.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"namanami.db",anywheresoftware.b4a.keywords.Common.True);
 _sql1.ExecNonQuery("CREATE TABLE IF NOT EXISTS tblCategory (id INTEGER, name TEXT, desc TEXT, count INTEGER, adddate INTEGER)");
-_sql1.ExecNonQuery("CREATE TABLE IF NOT EXISTS tblAdvertisement (id INTEGER, cat_id INTEGER, title TEXT, desc TEXT, lat REAL, lon REAL, adddate INTEGER, expiredate INTEGER, tel TEXT)");
+_sql1.ExecNonQuery("CREATE TABLE IF NOT EXISTS tblAdvertisement (id INTEGER, cat_id INTEGER, title TEXT, desc TEXT, lat REAL, lon REAL, adddate INTEGER, expiredate INTEGER, tel TEXT, address TEXT AS (''), website TEXT AS (''), mobile TEXT AS (''), sos INTEGER AS (0), subcat_id INTEGER AS (0), subcat_title TEXT AS (''))");
 _sql1.ExecNonQuery("CREATE TABLE IF NOT EXISTS tblZonePoints (id INTEGER, lat REAL, lon REAL, zone_id INTEGER)");
 _sql1.ExecNonQuery("CREATE TABLE IF NOT EXISTS tblFavorites (bookid INTEGER, pageid INTEGER, favdate INTEGER)");
 _sql1.ExecNonQuery("CREATE TABLE IF NOT EXISTS tblBooks (id INTEGER, title TEXT, lang TEXT)");
