@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -24,6 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 /** Plays the host's part: starts the launcher, runs the main looper, follows started activities. */
 public class App {
 	public ActivityController<? extends Activity> controller;
+	/** The screens that clicks left behind, the latest last: Back returns to them. */
+	private final List<ActivityController<? extends Activity>> behind = new ArrayList<ActivityController<? extends Activity>>();
 	private int toastsPrinted;
 
 	/** A new process: the modules' static state as Android leaves it in a fresh one. */
@@ -80,8 +83,20 @@ public class App {
 		settle();
 		Intent next = shadowOf(activity()).getNextStartedActivity();
 		if (next != null) {
-			controller.pause().stop();
+			behind.add(controller.pause().stop());
 			controller = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
+			settle();
+		}
+	}
+
+	/** Presses the Back key; when the screen finishes, the one that opened it is restarted and resumed. */
+	public void back() throws Exception {
+		activity().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		settle();
+		if (activity().isFinishing() && !behind.isEmpty()) {
+			controller.pause().stop().destroy();
+			controller = behind.remove(behind.size() - 1).restart().resume();
 			settle();
 		}
 	}
