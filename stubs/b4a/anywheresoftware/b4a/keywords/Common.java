@@ -147,7 +147,7 @@ public class Common {
 	}
 
 	public static void Log(String text) {
-		android.util.Log.i("B4A", text);
+		BA.LogInfo(text);
 	}
 
 	/** The exception last stored with setLastException on ba's process BA. */
