@@ -541,6 +541,7 @@ _result.Put((Object)(_temp.ID), (Object)(_temp));
 _cursor.Close();
 return _result;
  }
+_cursor.Close();
 _result = null;
  }
        catch (Exception e) {
@@ -573,6 +574,7 @@ _result.Put((Object)(_temp.ID), (Object)(_temp));
 _cursor.Close();
 return _result;
  }
+_cursor.Close();
 _result = null;
  }
        catch (Exception e) {
@@ -1012,8 +1014,8 @@ _cursor.setObject(main._sql1.ExecQuery("Select * FROM tblSMS Order By id Desc Li
 if (_cursor.getRowCount() > 0) {
 _cursor.setPosition(0);
 _a = BA.NumberToString(_cursor.GetInt("id") + 1);
-_cursor.Close();
  };
+_cursor.Close();
  }
        catch (Exception e) {
 			(ba.processBA == null ? ba : ba.processBA).setLastException(e);
@@ -1082,8 +1084,8 @@ _cursor.setObject(main._sql1.ExecQuery("Select * FROM tblSMS Order By id Desc Li
 if (_cursor.getRowCount() > 0) {
 _cursor.setPosition(0);
 _a = _cursor.GetInt("createdate");
-_cursor.Close();
  };
+_cursor.Close();
  }
        catch (Exception e) {
 			(ba.processBA == null ? ba : ba.processBA).setLastException(e);
@@ -1101,8 +1103,8 @@ _cursor.setObject(main._sql1.ExecQuery("Select * FROM tblTags Order By id Desc L
 if (_cursor.getRowCount() > 0) {
 _cursor.setPosition(0);
 _a = BA.NumberToString(_cursor.GetInt("id") + 1);
-_cursor.Close();
  };
+_cursor.Close();
  }
        catch (Exception e) {
 			(ba.processBA == null ? ba : ba.processBA).setLastException(e);
@@ -1270,8 +1272,8 @@ _result.Tel = _cursor.GetString("tel");
 _result.Desc = _cursor.GetString("desc");
 _result.WebSite = _cursor.GetString("website");
 _result.Mobile = _cursor.GetString("mobile");
-_cursor.Close();
  };
+_cursor.Close();
 return _result;
 }
 public static long _getticks(BA ba, String SDate, String STime) throws Exception {
@@ -1339,6 +1341,7 @@ _l.Add((Object)(_cursor.GetDouble("lon")));
 _l.Add((Object)(_flatlat));
 _l.Add((Object)(_flatlon));
  };
+_cursor.Close();
  }
        catch (Exception e) {
 			(ba.processBA == null ? ba : ba.processBA).setLastException(e);
@@ -1463,6 +1466,7 @@ try {
 SQL.CursorWrapper _cursor = new SQL.CursorWrapper();
 _cursor.setObject(main._sql1.ExecQuery("Select * FROM tblSMS Where id = " + BA.NumberToString(smsID)));
 _result = _cursor.getRowCount() > 0;
+_cursor.Close();
  }
        catch (Exception e) {
 			(ba.processBA == null ? ba : ba.processBA).setLastException(e);
@@ -1515,6 +1519,7 @@ try {
 SQL.CursorWrapper _cursor = new SQL.CursorWrapper();
 _cursor.setObject(main._sql1.ExecQuery("Select * FROM tblTags Where id = " + BA.NumberToString(tagID)));
 _result = _cursor.getRowCount() > 0;
+_cursor.Close();
  }
        catch (Exception e) {
 			(ba.processBA == null ? ba : ba.processBA).setLastException(e);
@@ -1626,6 +1631,7 @@ _result.Put((Object)(_temp.ID), (Object)(_temp));
 _cursor.Close();
 return _result;
  }
+_cursor.Close();
 _result = null;
  }
        catch (Exception e) {
@@ -1665,7 +1671,7 @@ _temp2.WebSite = "http://www.google.com";
 _result.Put((Object)(_temp2.ID), (Object)(_temp2));
  } else {
 SQL.CursorWrapper _cursor = new SQL.CursorWrapper();
-_cursor.setObject(main._sql1.ExecQuery2("Select * FROM tblAdvertisement Where title Like ? OR desc Like ?", new String[]{"% " + query + "%", "%" + query + "%"}));
+_cursor.setObject(main._sql1.ExecQuery2("Select * FROM tblAdvertisement Where title Like ? OR desc Like ?", new String[]{"%" + query + "%", "%" + query + "%"}));
 if (_cursor.getRowCount() > 0) {
 final int limit = _cursor.getRowCount() - 1;
 for (int _i = 0; _i <= limit; _i++) {
@@ -1684,6 +1690,7 @@ _temp.Mobile = _cursor.GetString("mobile");
 _result.Put((Object)(_temp.ID), (Object)(_temp));
  }
  };
+_cursor.Close();
  };
 return _result;
 }
@@ -1737,7 +1744,14 @@ return "";
 }
 public static String _setfont(BA ba, String element, String fontName) throws Exception {
 try {
-main._sql1.ExecNonQuery2("Update tblSettings Set FontName = ?", Common.ArrayToList(new Object[]{(Object)(fontName)}));
+// Each language has its own column, the one _getfontname reads.
+switch (BA.switchObjectToInt(element, "Fa", "En", "Ar")) {
+case 0:
+case 1:
+case 2:
+main._sql1.ExecNonQuery2("Update tblSettings Set FontName_" + element + " = ?", Common.ArrayToList(new Object[]{(Object)(fontName)}));
+ break;
+}
  }
        catch (Exception e) {
 			(ba.processBA == null ? ba : ba.processBA).setLastException(e);
@@ -1778,6 +1792,13 @@ main._sql1.ExecNonQuery("Update tblSMS Set Read = " + BA.NumberToString(Read) + 
 return "";
 }
 public static String _updateadvertisement(BA ba, _advertisementstructure adv) throws Exception {
+try {
+// Matches by id and writes the columns that _addadvertisement stores.
+main._sql1.ExecNonQuery2("Update tblAdvertisement Set cat_id = ?, title = ?, desc = ?, lat = ?, lon = ?, adddate = ?, expiredate = ?, tel = ? Where id = ?", Common.ArrayToList(new Object[] { (Object)(adv.CategoryID), (Object)(adv.Name), (Object)(adv.Desc), (Object)(adv.Lat), (Object)(adv.Lon), (Object)(adv.AddDate), (Object)(adv.ExpireDate), (Object)(adv.Tel), (Object)(adv.ID) }));
+ }
+       catch (Exception e) {
+			(ba.processBA == null ? ba : ba.processBA).setLastException(e);
+ };
 return "";
 }
 /**

@@ -287,11 +287,11 @@ _sql1.ExecNonQuery("CREATE TABLE IF NOT EXISTS tblTags (id INTEGER)");
 _sql1.ExecNonQuery("CREATE TABLE IF NOT EXISTS Category (PCategoryID INTEGER)");
 _sql1.ExecNonQuery("CREATE TABLE IF NOT EXISTS Products (PID INTEGER, PDate INTEGER)");
 _sql1.ExecNonQuery("CREATE TABLE IF NOT EXISTS News (NewsID INTEGER)");
-_sql1.ExecNonQuery("CREATE TABLE IF NOT EXISTS tblSettings (FontName TEXT, FontName_Fa TEXT, FontName_En TEXT, FontName_Ar TEXT, FontSize INTEGER, help_status INTEGER, MessageLimit INTEGER)");
+_sql1.ExecNonQuery("CREATE TABLE IF NOT EXISTS tblSettings (FontName_Fa TEXT, FontName_En TEXT, FontName_Ar TEXT, FontSize INTEGER, help_status INTEGER, MessageLimit INTEGER)");
 anywheresoftware.b4a.sql.SQL.CursorWrapper _cursor = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _cursor.setObject(_sql1.ExecQuery("Select * FROM tblSettings"));
 if (_cursor.getRowCount()==0) { 
-_sql1.ExecNonQuery2("INSERT INTO tblSettings VALUES(?, ?, ?, ?, ?, ?, ?)",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)("byekan.ttf"),(Object)("byekan.ttf"),(Object)("byekan.ttf"),(Object)("byekan.ttf"),(Object)(14),(Object)(0),(Object)(50)}));
+_sql1.ExecNonQuery2("INSERT INTO tblSettings VALUES(?, ?, ?, ?, ?, ?)",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)("byekan.ttf"),(Object)("byekan.ttf"),(Object)("byekan.ttf"),(Object)(14),(Object)(0),(Object)(50)}));
  };
 _cursor.Close();
 _bmpbg = anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"bg.png");

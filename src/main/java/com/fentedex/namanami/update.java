@@ -348,7 +348,12 @@ anywheresoftware.b4a.keywords.Common.File.Copy2((java.io.InputStream)(_job._geti
 _out.Close();
  } 
        catch (Exception e2) {
-			processBA.setLastException(e2); };
+			processBA.setLastException(e2);
+ // a partial file would count as downloaded on the next update
+if (_out.IsInitialized()) { 
+_out.Close();
+ };
+anywheresoftware.b4a.keywords.Common.File.Delete(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),_strkey); };
 mostCurrent._mpimagesurl.Remove((Object)(_strkey));
  }else {
 mostCurrent._mpimagesurl.Remove((Object)(_strkey));
@@ -487,6 +492,7 @@ _newcount = _newcount + 1;
 mostCurrent._cpublic._addadvertisement(mostCurrent.activityBA,_advertisement);
  }else {
 _updatedcount = _updatedcount + 1;
+mostCurrent._cpublic._updateadvertisement(mostCurrent.activityBA,_advertisement);
  };
  }
 };
@@ -509,7 +515,8 @@ anywheresoftware.b4a.keywords.Common.ToastMessageShow("خطا"+anywheresoftware.
 ;
  } 
        catch (Exception e407) {
-			processBA.setLastException(e407); };
+			processBA.setLastException(e407);
+mostCurrent._btnupdate.setEnabled(anywheresoftware.b4a.keywords.Common.True); };
 _job._release();
 return "";
 }

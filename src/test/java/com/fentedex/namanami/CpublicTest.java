@@ -84,6 +84,7 @@ public class CpublicTest {
 		assertEquals("Cafe Roma", ((cpublic._pointstructure) cpublic._getcategorypoints(ba, base, 5, 3, 0, 0).Get(10)).Title);
 		assertEquals(0, cpublic._getcategorypoints(ba, base, 5, 4, 0, 0).getSize());
 		assertEquals(35.7, ((cpublic._pointstructure) cpublic._searchcategorypoints(ba, "Roma", 0).Get(10)).Latitude, 0);
+		assertEquals(1, cpublic._searchcategorypoints(ba, "Cafe", 0).getSize());
 		assertNull(cpublic._getadvertisementbycategoryid(ba, 4));
 		assertNull(cpublic._getpoint(ba, 11));
 		assertNull(cpublic._searchadvertisement(ba, "nothing"));
@@ -180,7 +181,8 @@ public class CpublicTest {
 		sql("Update tblSettings Set FontName_En = 'x.ttf'");
 		assertEquals("x.ttf", cpublic._getfontname(ba, "En"));
 		cpublic._setfont(ba, "Fa", "y.ttf");
-		assertEquals(1, ScreensTest.count("Select count(*) From tblSettings Where FontName = 'y.ttf'"));
+		assertEquals("y.ttf", cpublic._getfontname(ba, "Fa"));
+		assertEquals("x.ttf", cpublic._getfontname(ba, "En"));
 		assertEquals(14, cpublic._getfontsize(ba));
 		cpublic._setfontsize(ba, 18);
 		assertEquals(18, cpublic._getfontsize(ba));

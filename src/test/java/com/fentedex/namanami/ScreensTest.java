@@ -169,12 +169,18 @@ public class ScreensTest {
 				"adver_images/grp_1.png", "png1", "adver_images/adv_11.jpg", "jpg11");
 		App app = App.start();
 		cpublic._addcategory(main.processBA, category(9, "Food", 5));
+		cpublic._advertisementstructure stale = new cpublic._advertisementstructure();
+		stale.Initialize();
+		stale.ID = 10;
+		stale.Name = "Old";
+		cpublic._addadvertisement(main.processBA, stale);
 		app.click(app.clickables().get(1));
 		app.click(app.clickables().get(0));
 		assertEquals(2, count("Select count(*) From tblCategory"));
 		assertEquals(2, count("Select count From tblCategory Where name = 'Food'"));
 		assertEquals(9, count("Select id From tblCategory Where name = 'Food'"));
 		assertEquals(2, count("Select count(*) From tblAdvertisement Where cat_id = 1"));
+		assertEquals(1, count("Select count(*) From tblAdvertisement Where id = 10 And title = 'Ad one'"));
 		String dir = anywheresoftware.b4a.keywords.Common.File.getDirInternal();
 		assertEquals("png1", new String(Files.readAllBytes(new File(dir, "grp_1.png").toPath())));
 		assertEquals("jpg11", new String(Files.readAllBytes(new File(dir, "adv_11.jpg").toPath())));

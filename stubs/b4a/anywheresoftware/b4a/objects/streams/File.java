@@ -47,6 +47,10 @@ public class File {
 		return new java.io.File(dir, fileName).exists();
 	}
 
+	public static boolean Delete(String dir, String fileName) {
+		return new java.io.File(dir, fileName).delete();
+	}
+
 	/** A missing file throws. */
 	public static InputStreamWrapper OpenInput(String dir, String fileName) throws IOException {
 		InputStreamWrapper in = new InputStreamWrapper();
