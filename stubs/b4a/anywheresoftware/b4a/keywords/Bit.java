@@ -5,8 +5,4 @@ public class Bit {
 	public static int Or(int a, int b) {
 		return a | b;
 	}
-
-	public static int Not(int a) {
-		return ~a;
-	}
 }

@@ -1,9 +1,10 @@
 package com.fentedex.namanami;
 
+import android.util.DisplayMetrics;
+
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.agraham.reflection.Reflection;
 import anywheresoftware.b4a.gps.LocationWrapper;
-import anywheresoftware.b4a.keywords.Bit;
 import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.keywords.DateTime;
 import anywheresoftware.b4a.keywords.LayoutValues;
@@ -649,12 +650,12 @@ _cursor.Close();
 return _result;
 }
 public static float _getdevicephysicalsize(BA ba) throws Exception {
-// Pixels divided by Scale and then by 160 give inches: 1080 x 1920 at Scale 3 gives 2.25 and 4, so
-// the diagonal is sqrt(21.0625) ≈ 4.59.
+// Pixels divided by Scale and then by DENSITY_DEFAULT (160) give inches: 1080 x 1920 at Scale 3
+// gives 2.25 and 4, so the diagonal is sqrt(21.0625) ≈ 4.59.
 LayoutValues _lv = new LayoutValues();
 _lv = Common.GetDeviceLayoutValues(ba);
 // Screen diagonal in inches
-return (float) (Common.Sqrt(Common.Power(_lv.Height / (double)_lv.Scale / (double)160, 2) + Common.Power(_lv.Width / (double)_lv.Scale / (double)160, 2)));
+return (float) (Common.Sqrt(Common.Power(_lv.Height / (double)_lv.Scale / DisplayMetrics.DENSITY_DEFAULT, 2) + Common.Power(_lv.Width / (double)_lv.Scale / DisplayMetrics.DENSITY_DEFAULT, 2)));
 }
 /**
  * Keyed by FavDate, so two favorites saved in the same millisecond collapse into one entry. ID is
@@ -852,7 +853,6 @@ String _im_index = BA.NumberToString(Double.parseDouble(_im) % 33.0);
 if (Double.parseDouble(_im_index) % 4.0 == 0.0 && !_im_index.equals(BA.NumberToString(32))) {
 _is_kabiseh_sh = BA.NumberToString(1);
  };
-BA.NumberToString(Bit.Not((int) (Double.parseDouble(_is_kabiseh_sh) - 2.0)) + Bit.Not((int) (Double.parseDouble(_is_kabiseh_h) - 2.0)) * 2);
 // Both leap flags are packed into one number as (1 - sh) + 2 * (1 - h): only Gregorian leap gives
 // 1, only Shamsi leap gives 2, neither gives 3, and both gives 0, which is turned into 3 below.
 String _cycle_index = BA.NumberToString((Double.parseDouble(_is_kabiseh_sh) - 2.0 + 1.0) * -1.0 + (Double.parseDouble(_is_kabiseh_h) - 2.0 + 1.0) * -1.0 * 2.0);

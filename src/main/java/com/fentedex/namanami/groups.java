@@ -310,12 +310,11 @@ public static String  _activity_create(boolean _firsttime) throws Exception{
 		mostCurrent._svcontainer.getPanel().AddView((android.view.View)(mostCurrent._pnlcontainer.getObject()),(int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA));
 		mostCurrent._svcontainer.getPanel().setHeight((int) (0));
 		mostCurrent._svcontainer.setColor(anywheresoftware.b4a.keywords.Common.Colors.ARGB((int) (255),(int) (48),(int) (48),(int) (48)));
-		anywheresoftware.b4a.agraham.reflection.Reflection _pie = new anywheresoftware.b4a.agraham.reflection.Reflection();
-		_pie.Target = (Object)(mostCurrent._svcontainer.getObject());
-		_pie.RunMethod2("setVerticalScrollBarEnabled",BA.ObjectToString(anywheresoftware.b4a.keywords.Common.False),"java.lang.boolean");
-		// 2 is View.OVER_SCROLL_NEVER. Together with the hidden scrollbar, this removes scroll
-		// indicators from the grid.
-		_pie.RunMethod2("setOverScrollMode",BA.NumberToString(2),"java.lang.int");
+		anywheresoftware.b4a.agraham.reflection.Reflection _r = new anywheresoftware.b4a.agraham.reflection.Reflection();
+		_r.Target = (Object)(mostCurrent._svcontainer.getObject());
+		_r.RunMethod2("setVerticalScrollBarEnabled",BA.ObjectToString(anywheresoftware.b4a.keywords.Common.False),"java.lang.boolean");
+		// Together with the hidden scrollbar, this removes scroll indicators from the grid.
+		_r.RunMethod2("setOverScrollMode",BA.NumberToString(android.view.View.OVER_SCROLL_NEVER),"java.lang.int");
 		mostCurrent._imgheader.Initialize(mostCurrent.activityBA,"");
 		mostCurrent._imgheader.setGravity(anywheresoftware.b4a.keywords.Common.Bit.Or(anywheresoftware.b4a.keywords.Common.Gravity.FILL,anywheresoftware.b4a.keywords.Common.Gravity.CENTER));
 		mostCurrent._imgheader.setBitmap((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"btn_01.png").getObject()));
@@ -325,7 +324,6 @@ public static String  _activity_create(boolean _firsttime) throws Exception{
 		_bw.InitializeSample(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"btn_01.png",mostCurrent._layoutval.Width,mostCurrent._layoutval.Height);
 		com.rootsoft.bitmaplibrary.BitmapLibrary _bl = new com.rootsoft.bitmaplibrary.BitmapLibrary();
 		double _scale = mostCurrent._cpublic._calcscale(mostCurrent.activityBA,mostCurrent._layoutval.Width,_bl.getWidth((android.graphics.Bitmap)(_bw.getObject())),anywheresoftware.b4a.keywords.Common.False);
-		double _x = (double) (_bl.getWidth((android.graphics.Bitmap)(_bw.getObject())));
 		int _y = _bl.getHeight((android.graphics.Bitmap)(_bw.getObject()));
 		// The header starts 16.5% down the screen. For example, with a height of 1280 it sits at
 		// 211.
@@ -379,8 +377,7 @@ public static String  _globals() throws Exception{
 public static String  _jobdone(com.fentedex.namanami.httpjob _job) throws Exception{
 String[] _ddata = null;
 anywheresoftware.b4a.objects.collections.Map _mystruct = null;
-anywheresoftware.b4a.objects.collections.List _dsource = null;
-com.fentedex.namanami.cpublic._categorystructure _abook = null;
+com.fentedex.namanami.cpublic._categorystructure _category = null;
 int _i = 0;
 double _max = 0;
 int _cwidth = 0;
@@ -395,15 +392,13 @@ switch (BA.switchObjectToInt(_job._jobname,"GetGroups")) {
 case 0: {
 if (_job._success) {
 _mystruct = new anywheresoftware.b4a.objects.collections.Map();
-_dsource = new anywheresoftware.b4a.objects.collections.List();
 _ddata = new String[(int) (0)];
 java.util.Arrays.fill(_ddata,"");
-_dsource.Initialize();
 _mystruct.Initialize();
 // The response is a JSON array; it is cut into single objects at each "},"
 _ddata = anywheresoftware.b4a.keywords.Common.Regex.Split("\\},",mostCurrent._myjob._getstring().replace("[","").replace("]",""));
 if (_ddata.length>0) { 
-_abook = new com.fentedex.namanami.cpublic._categorystructure();
+_category = new com.fentedex.namanami.cpublic._categorystructure();
 _max = 0;
 _cwidth = 0;
 _row = 0;
@@ -421,18 +416,18 @@ for (_i = (int) (0); (step56 > 0 && _i <= limit56) || (step56 < 0 && _i >= limit
 mostCurrent._myjson.Initialize(_ddata[_i]+"}");
 _mystruct.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap)(mostCurrent._myjson.NextObject().getObject()));
 // One structure is reused for every item. Only its fields are read before the next overwrite.
-_abook.Initialize();
-_abook.ID = (int) (BA.ObjectToNumber(_mystruct.Get((Object)("id"))));
-_abook.AddDate = anywheresoftware.b4a.keywords.Common.DateTime.DateParse(BA.ObjectToString(_mystruct.Get((Object)("Date"))));
-_abook.Desc = BA.ObjectToString(_mystruct.Get((Object)("Desc")));
-_abook.Name = BA.ObjectToString(_mystruct.Get((Object)("Name")));
-_abook.Count = (int) (BA.ObjectToNumber(_mystruct.Get((Object)("Count"))));
+_category.Initialize();
+_category.ID = (int) (BA.ObjectToNumber(_mystruct.Get((Object)("id"))));
+_category.AddDate = anywheresoftware.b4a.keywords.Common.DateTime.DateParse(BA.ObjectToString(_mystruct.Get((Object)("Date"))));
+_category.Desc = BA.ObjectToString(_mystruct.Get((Object)("Desc")));
+_category.Name = BA.ObjectToString(_mystruct.Get((Object)("Name")));
+_category.Count = (int) (BA.ObjectToNumber(_mystruct.Get((Object)("Count"))));
 _pnlitem = new anywheresoftware.b4a.objects.PanelWrapper();
 _imgitem = new anywheresoftware.b4a.objects.ImageViewWrapper();
 _lblitem = new anywheresoftware.b4a.objects.LabelWrapper();
 _pnlitem.Initialize(mostCurrent.activityBA,"");
 // Groups with a zero count get no click event and a gray label.
-if (_abook.Count==0) { 
+if (_category.Count==0) { 
 _imgitem.Initialize(mostCurrent.activityBA,"");
  }else {
 _imgitem.Initialize(mostCurrent.activityBA,"ShowGroup");
@@ -440,15 +435,15 @@ _imgitem.Initialize(mostCurrent.activityBA,"ShowGroup");
 _imgitem.setGravity(anywheresoftware.b4a.keywords.Common.Bit.Or(anywheresoftware.b4a.keywords.Common.Gravity.FILL,anywheresoftware.b4a.keywords.Common.Gravity.CENTER));
 // A random numbered icon from the assets is shown for each cell.
 _imgitem.setBitmap((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmapSample(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"icons/icon_"+BA.NumberToString(anywheresoftware.b4a.keywords.Common.Rnd((int) (1),(int) (15)))+".png",mostCurrent._layoutval.Width,mostCurrent._layoutval.Height).getObject()));
-_imgitem.setTag((Object)(_abook.ID));
+_imgitem.setTag((Object)(_category.ID));
 _lblitem.Initialize(mostCurrent.activityBA,"");
 _lblitem.setGravity(anywheresoftware.b4a.keywords.Common.Bit.Or(anywheresoftware.b4a.keywords.Common.Gravity.CENTER,anywheresoftware.b4a.keywords.Common.Gravity.TOP));
-if (_abook.Count==0) { 
+if (_category.Count==0) { 
 _lblitem.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.ARGB((int) (255),(int) (127),(int) (127),(int) (127)));
  }else {
 _lblitem.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.White);
  };
-_lblitem.setText(BA.ObjectToCharSequence(_abook.Name));
+_lblitem.setText(BA.ObjectToCharSequence(_category.Name));
 _pnlitem.AddView((android.view.View)(_imgitem.getObject()),(int) (((_cwidth-(_cwidth*0.8))/(double)2)),(int) (0),(int) (_cwidth*0.8),(int) (_cwidth*0.8));
 _pnlitem.AddView((android.view.View)(_lblitem.getObject()),(int) (0),(int) (_cwidth*0.75),_cwidth,(int) (_cwidth*0.25));
 // Items are laid out in three columns
@@ -517,7 +512,7 @@ return "";
  */
 public static String  _showgroups() throws Exception{
 anywheresoftware.b4a.objects.collections.Map _dsource = null;
-com.fentedex.namanami.cpublic._categorystructure _abook = null;
+com.fentedex.namanami.cpublic._categorystructure _category = null;
 int _max = 0;
 int _i = 0;
 int _cwidth = 0;
@@ -542,36 +537,35 @@ _column = (int) (1);
 final double step17 = 1;
 final double limit17 = _max;
 for (_i = (int) (0); (step17 > 0 && _i <= limit17) || (step17 < 0 && _i >= limit17); _i = (int) (((double)(0 + _i) + step17))) {
-new com.fentedex.namanami.cpublic._categorystructure().Initialize();
 // Values are read in map order, which sets the cell order.
-_abook = (com.fentedex.namanami.cpublic._categorystructure)(_dsource.GetValueAt(_i));
+_category = (com.fentedex.namanami.cpublic._categorystructure)(_dsource.GetValueAt(_i));
 _pnlitem = new anywheresoftware.b4a.objects.PanelWrapper();
 _imgitem = new anywheresoftware.b4a.objects.ImageViewWrapper();
 _lblitem = new anywheresoftware.b4a.objects.LabelWrapper();
 _pnlitem.Initialize(mostCurrent.activityBA,"");
-if (_abook.Count==0) { 
+if (_category.Count==0) { 
 _imgitem.Initialize(mostCurrent.activityBA,"");
  }else {
 _imgitem.Initialize(mostCurrent.activityBA,"ShowGroup");
  };
 _imgitem.setGravity(anywheresoftware.b4a.keywords.Common.Bit.Or(anywheresoftware.b4a.keywords.Common.Gravity.FILL,anywheresoftware.b4a.keywords.Common.Gravity.CENTER));
 // Falls back to the bundled default image when the group image is missing
-try {_imgitem.setBitmap((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmapSample(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"grp_"+BA.NumberToString(_abook.ID)+".png",mostCurrent._layoutval.Width,mostCurrent._layoutval.Height).getObject()));
+try {_imgitem.setBitmap((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmapSample(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"grp_"+BA.NumberToString(_category.ID)+".png",mostCurrent._layoutval.Width,mostCurrent._layoutval.Height).getObject()));
  } 
        catch (Exception e12) {
 			processBA.setLastException(e12);
 _imgitem.setBitmap((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmapSample(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"grp_0.png",mostCurrent._layoutval.Width,mostCurrent._layoutval.Height).getObject()));
  };
 // The tag carries the ID to _showgroup_click, and only cells with a nonzero count raise it.
-_imgitem.setTag((Object)(_abook.ID));
+_imgitem.setTag((Object)(_category.ID));
 _lblitem.Initialize(mostCurrent.activityBA,"");
 _lblitem.setGravity(anywheresoftware.b4a.keywords.Common.Bit.Or(anywheresoftware.b4a.keywords.Common.Gravity.CENTER,anywheresoftware.b4a.keywords.Common.Gravity.TOP));
-if (_abook.Count==0) { 
+if (_category.Count==0) { 
 _lblitem.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.ARGB((int) (255),(int) (127),(int) (127),(int) (127)));
  }else {
 _lblitem.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.White);
  };
-_lblitem.setText(BA.ObjectToCharSequence(_abook.Name));
+_lblitem.setText(BA.ObjectToCharSequence(_category.Name));
 _pnlitem.AddView((android.view.View)(_imgitem.getObject()),(int) (((_cwidth-(_cwidth*0.8))/(double)2)),(int) (0),(int) (_cwidth*0.8),(int) (_cwidth*0.8));
 _pnlitem.AddView((android.view.View)(_lblitem.getObject()),(int) (0),(int) (_cwidth*0.75),_cwidth,(int) (_cwidth*0.25));
 // Items are laid out in three columns

@@ -322,7 +322,6 @@ return "";
 }
 public static String  _jobdone(com.fentedex.namanami.httpjob _job) throws Exception{
 anywheresoftware.b4a.objects.collections.Map _mydata = null;
-anywheresoftware.b4a.objects.collections.List _mylist = null;
 String _tmpstring = "";
 double _i = 0;
 String[] _tmpchar = null;
@@ -384,9 +383,7 @@ anywheresoftware.b4a.keywords.Common.ToastMessageShow("خطا"+anywheresoftware.
  }else {
 try {
 _mydata = new anywheresoftware.b4a.objects.collections.Map();
-_mylist = new anywheresoftware.b4a.objects.collections.List();
 _tmpstring = "";
-_mylist.Initialize();
 _mydata.Initialize();
 _tmpstring = mostCurrent._myjob._getstring();
  // strip the array brackets and split the response into single JSON objects
@@ -434,11 +431,9 @@ case 2: {
 anywheresoftware.b4a.keywords.Common.ProgressDialogHide();
 if (_job._success) {
 _mydata = new anywheresoftware.b4a.objects.collections.Map();
-_mylist = new anywheresoftware.b4a.objects.collections.List();
 _tmpstring = "";
 _tmpchar = new String[(int) (0)];
 java.util.Arrays.fill(_tmpchar,"");
-_mylist.Initialize();
 _mydata.Initialize();
 _tmpstring = mostCurrent._myjob._getstring();
 anywheresoftware.b4a.keywords.Common.Log(_tmpstring);
